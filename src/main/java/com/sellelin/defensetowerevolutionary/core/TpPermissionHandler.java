@@ -1,0 +1,41 @@
+package com.sellelin.defensetowerevolutionary.core;
+
+import com.mojang.brigadier.ParseResults;
+import com.mojang.brigadier.context.CommandContextBuilder;
+
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.event.CommandEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
+
+@Mod.EventBusSubscriber(modid = "defensetowerevolutionary")
+public class TpPermissionHandler {
+
+    // Lets players without operator level run /tp by re-issuing it with permission level 2
+    @SubscribeEvent
+    public static void onCommand(CommandEvent event) {
+        ParseResults<CommandSourceStack> results = event.getParseResults();
+        CommandSourceStack source = results.getContext().getSource();
+
+        if (!(source.m_81373_() instanceof ServerPlayer)) return;
+
+        String commandName = results.getReader().getString().split(" ")[0].toLowerCase();
+        if (!commandName.equals("tp")) return;
+
+        if (source.m_6761_(2)) return;
+
+        CommandSourceStack newSource = source.m_81325_(2);
+
+        CommandContextBuilder<CommandSourceStack> builder = results.getContext().copy();
+        builder.withSource(newSource);
+
+        ParseResults<CommandSourceStack> newResults = new ParseResults<>(
+                builder,
+                results.getReader(),
+                results.getExceptions()
+        );
+
+        event.setParseResults(newResults);
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for brigadier's ImmutableStringReader: read-only view of a command line and a cursor in it.
+package com.mojang.brigadier;
+
+public interface ImmutableStringReader {
+    /** The whole command line. */
+    String getString();
+
+    int getCursor();
+
+    /** The text from the cursor to the end. */
+    String getRemaining();
+
+    boolean canRead(int length);
+
+    boolean canRead();
+
+    char peek();
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's NBT Tag: a value with the game's type id.
+package net.minecraft.nbt;
+
+public interface Tag {
+    byte m_7060_();
+
+    Tag m_6426_();
+
+    String m_7916_();
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's Mth: float trigonometry and rounding.
+package net.minecraft.util;
+
+public class Mth {
+    public static float m_14031_(float radians) {
+        return (float) Math.sin(radians);
+    }
+
+    public static float m_14089_(float radians) {
+        return (float) Math.cos(radians);
+    }
+
+    public static int m_14107_(double value) {
+        return (int) Math.floor(value);
+    }
+}

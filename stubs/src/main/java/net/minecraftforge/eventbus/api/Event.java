@@ -1,0 +1,21 @@
+// Stand-in for Forge's event base class: an event posted on an IEventBus, cancelable when a subclass says so.
+package net.minecraftforge.eventbus.api;
+
+public class Event {
+    private boolean canceled;
+
+    public boolean isCancelable() {
+        return false;
+    }
+
+    public boolean isCanceled() {
+        return canceled;
+    }
+
+    public void setCanceled(boolean cancel) {
+        if (!isCancelable()) {
+            throw new UnsupportedOperationException("Attempted to cancel a non-cancelable event " + getClass().getName());
+        }
+        canceled = cancel;
+    }
+}

@@ -24,7 +24,8 @@ public class IEventBus {
                 handler.accept(event);
             } catch (ClassCastException e) {
                 StackTraceElement[] trace = e.getStackTrace();
-                if (trace.length == 0 || !trace[0].getClassName().contains("$$Lambda")) throw e;
+                // The lambda's own cast fails in its hidden frame, so the top visible frame is this one.
+                if (trace.length == 0 || !trace[0].getClassName().equals(IEventBus.class.getName())) throw e;
             }
         }));
     }

@@ -5,6 +5,11 @@ import java.util.Objects;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
 
 public final class ItemStack {
@@ -83,6 +88,16 @@ public final class ItemStack {
             copy.tag = tag.m_6426_();
         }
         return copy;
+    }
+
+    /** The game's path for a player using this stack on a block. */
+    public InteractionResult m_41661_(UseOnContext context) {
+        return m_41619_() ? InteractionResult.PASS : item.m_6225_(context);
+    }
+
+    /** The game's path for a player using this stack on a living entity. */
+    public InteractionResult m_41647_(Player player, LivingEntity entity, InteractionHand hand) {
+        return m_41619_() ? InteractionResult.PASS : item.m_6880_(this, player, entity, hand);
     }
 
     public Component m_41786_() {

@@ -1,7 +1,23 @@
 package example;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.api.distmarker.Dist;
@@ -10,6 +26,8 @@ import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.IForgeRegistry;
 
 import com.sellelin.defensetowerevolutionary.core.CreativeTab;
+import com.sellelin.defensetowerevolutionary.entity.tower.helltower.tower.HellTower;
+import com.sellelin.defensetowerevolutionary.regester.ModItems;
 
 /**
  * The start: plays the game's part around the mod. Loads it as a client would, starts a server and
@@ -30,6 +48,66 @@ public class HellTowerExample {
         for (ItemStack stack : tab.m_261235_()) {
             System.out.println("  " + stack.m_41720_() + " (" + stack.m_41786_().getString() + ")");
         }
+
+        // A stone floor, and a player who uses the Hell Tower Builder on it.
+        ServerLevel level = server.m_129783_();
+        for (int x = -40; x <= 40; x++) {
+            for (int z = -10; z <= 10; z++) {
+                level.m_46597_(new BlockPos(x, 64, z), Blocks.f_50069_.m_49966_());
+            }
+        }
+        ServerPlayer player = new ServerPlayer(level);
+        player.m_7678_(0.5, 65, -5.5, 180.0F, 0.0F);
+        level.m_7967_(player);
+        ItemStack builder = new ItemStack(ModItems.HELL_TOWER_BUILDER.get());
+        player.m_21008_(InteractionHand.MAIN_HAND, builder);
+        InteractionResult placed = builder.m_41661_(new UseOnContext(player, InteractionHand.MAIN_HAND,
+                new BlockHitResult(new Vec3(0.5, 65, 0.5), Direction.UP, new BlockPos(0, 64, 0), false)));
+        HellTower tower = (HellTower) level.entities().stream().filter(HellTower.class::isInstance).findFirst().orElseThrow();
+        System.out.println("Using the builder on stone at (0, 64, 0): " + placed + "; a " + tower.m_6095_() + " stands at " + tower.m_20182_());
+        System.out.println("The player now holds: " + inventory(player));
+
+        // Zombies at 6, 12 and 30 blocks; about 20 seconds of ticks.
+        List<Zombie> zombies = new ArrayList<>();
+        for (int distance : new int[] {6, 12, 30}) {
+            Zombie zombie = new Zombie(level);
+            zombie.m_7678_(0.5 + distance, 65, 0.5, 0.0F, 0.0F);
+            level.m_7967_(zombie);
+            zombies.add(zombie);
+        }
+        for (int tick = 1; tick <= 400; tick++) {
+            float[] before = new float[zombies.size()];
+            for (int i = 0; i < zombies.size(); i++) {
+                before[i] = zombies.get(i).m_21223_();
+            }
+            server.tick();
+            for (int i = 0; i < zombies.size(); i++) {
+                Zombie zombie = zombies.get(i);
+                if (zombie.m_21223_() != before[i]) {
+                    System.out.printf("tick %3d: zombie %d (%2.0f blocks) health %.4f, %s%s%n", tick, i + 1, zombie.m_20185_() - 0.5,
+                            zombie.m_21223_(), zombie.m_6060_() ? "burning" : "not burning", zombie.m_21224_() ? ", dead" : "");
+                }
+            }
+        }
+        for (int i = 0; i < zombies.size(); i++) {
+            Zombie zombie = zombies.get(i);
+            System.out.printf("After 20 s: zombie %d health %.4f%s%n", i + 1, zombie.m_21223_(), zombie.m_213877_() ? " (removed)" : "");
+        }
+        System.out.println("Sounds played:");
+        for (Level.PlayedSound sound : level.soundsPlayed) {
+            System.out.println("  " + sound.sound());
+        }
+    }
+
+    private static String inventory(Player player) {
+        List<String> items = new ArrayList<>();
+        for (int slot = 0; slot < player.m_150109_().m_6643_(); slot++) {
+            ItemStack stack = player.m_150109_().m_8020_(slot);
+            if (!stack.m_41619_()) {
+                items.add(stack.toString());
+            }
+        }
+        return items.toString();
     }
 
     private static void printIds(String what, IForgeRegistry<?> registry) {

@@ -11,6 +11,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.UseOnContext;
@@ -66,6 +67,13 @@ public class HellTowerExample {
         HellTower tower = (HellTower) level.entities().stream().filter(HellTower.class::isInstance).findFirst().orElseThrow();
         System.out.println("Using the builder on stone at (0, 64, 0): " + placed + "; a " + tower.m_6095_() + " stands at " + tower.m_20182_());
         System.out.println("The player now holds: " + inventory(player));
+
+        // Lethal Blow I installed on the tower.
+        ItemStack module = new ItemStack(ModItems.LETHAL_BLOW[0].get());
+        player.m_21008_(InteractionHand.MAIN_HAND, module);
+        double damageBefore = tower.m_21133_(Attributes.f_22281_);
+        InteractionResult installed = module.m_41647_(player, tower, InteractionHand.MAIN_HAND);
+        System.out.printf("Installing Lethal Blow I: %s; attack damage %.2f -> %.2f%n", installed, damageBefore, tower.m_21133_(Attributes.f_22281_));
 
         // Zombies at 6, 12 and 30 blocks; about 20 seconds of ticks.
         List<Zombie> zombies = new ArrayList<>();

@@ -14,6 +14,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraftforge.registries.ForgeRegistries;
 
@@ -34,7 +35,16 @@ public class ImmortalMonumentModule extends ModuleItem {
         AttributeModifierHelper.applyMultiplierModifier(target, Attributes.f_22284_, modifierName, effects.getMultiply(ModuleStat.ARMOR.getKey()));
         AttributeModifierHelper.applyMultiplierModifier(target, Attributes.f_22285_, modifierName, effects.getMultiply(ModuleStat.TOUGHNESS.getKey()));
         AttributeModifierHelper.applyMultiplierModifier(target, Attributes.f_22281_, modifierName, effects.getMultiply(ModuleStat.ATTACK_DAMAGE.getKey()));
+    }
 
+    /**
+     * The swap runs last, after the install record, the full heal and the ambient line count have
+     * landed on the tower, so the saved tag carries them to the tower that stays.
+     */
+    @Override
+    protected void additionalOperationsWithSuccess(Player player, LivingEntity target) {
+        super.additionalOperationsWithSuccess(player, target);
+        ModuleEffects effects = definition.getEffects();
         boolean sizeIncrease = effects.getBoolean(ModuleStat.SIZE_INCREASE.getKey());
         if (sizeIncrease){
             // Only BaseTower targets are ever swapped.
@@ -55,8 +65,8 @@ public class ImmortalMonumentModule extends ModuleItem {
             // multipliers above.
             if (largeType == null) return;
             CompoundTag tag = new CompoundTag();
-            // The tag is saved after the multipliers above were applied, so the new entity is
-            // built from the already-modified state.
+            // The tag is saved after the multipliers and the install were applied, so the new
+            // entity is built from the already-modified state.
             target.m_20240_(tag);
             Entity newEntity = largeType.m_20615_(target.m_9236_());
             if (newEntity == null) return;

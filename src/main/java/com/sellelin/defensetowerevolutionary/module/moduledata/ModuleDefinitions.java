@@ -15,14 +15,14 @@ public enum ModuleDefinitions {
             .addMultiply(ModuleStat.ATTACK_DAMAGE.getKey(), 1.2f)
             .addBoolean(ModuleStat.SIZE_INCREASE.getKey(), true)),
 
-    G_01_2("G-01-2", "不朽丰碑II", "immortal_monument_1", 2, "general", new ModuleEffects()
+    G_01_2("G-01-2", "不朽丰碑II", "immortal_monument_2", 2, "general", new ModuleEffects()
             .addMultiply(ModuleStat.MAX_HEALTH.getKey(), 1.9f)
             .addMultiply(ModuleStat.ARMOR.getKey(), 1.5f)
             .addMultiply(ModuleStat.TOUGHNESS.getKey(), 1.4f)
             .addMultiply(ModuleStat.ATTACK_DAMAGE.getKey(), 1.4f)
             .addBoolean(ModuleStat.SIZE_INCREASE.getKey(), true)),
 
-    G_01_3("G-01-3", "不朽丰碑III", "immortal_monument_1", 3, "general", new ModuleEffects()
+    G_01_3("G-01-3", "不朽丰碑III", "immortal_monument_3", 3, "general", new ModuleEffects()
             .addMultiply(ModuleStat.MAX_HEALTH.getKey(), 1.9f)
             .addMultiply(ModuleStat.ARMOR.getKey(), 1.75f)
             .addMultiply(ModuleStat.TOUGHNESS.getKey(), 1.6f)

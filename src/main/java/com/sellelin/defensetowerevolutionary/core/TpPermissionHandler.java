@@ -1,7 +1,6 @@
 package com.sellelin.defensetowerevolutionary.core;
 
 import com.mojang.brigadier.ParseResults;
-import com.mojang.brigadier.context.CommandContextBuilder;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.level.ServerPlayer;
@@ -27,14 +26,10 @@ public class TpPermissionHandler {
 
         CommandSourceStack newSource = source.m_81325_(2);
 
-        CommandContextBuilder<CommandSourceStack> builder = results.getContext().copy();
-        builder.withSource(newSource);
-
-        ParseResults<CommandSourceStack> newResults = new ParseResults<>(
-                builder,
-                results.getReader(),
-                results.getExceptions()
-        );
+        // The line is parsed again with the raised source: the first parse already skipped the
+        // tp node, whose requirement the player's own source does not meet.
+        ParseResults<CommandSourceStack> newResults = newSource.m_81377_().m_129892_().m_82094_()
+                .parse(results.getReader().getString(), newSource);
 
         event.setParseResults(newResults);
     }

@@ -1,14 +1,18 @@
 package com.sellelin.defensetowerevolutionary.core;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import com.sellelin.defensetowerevolutionary.regester.EntityRegister;
 import com.sellelin.defensetowerevolutionary.regester.ModAttributes;
 
 import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -74,6 +78,25 @@ class LoadingTest {
         for (int tier = 1; tier <= 3; tier++) {
             for (String id : ids.subList(2 + (tier - 1) * 8, 2 + tier * 8)) {
                 assertTrue(id.endsWith("_" + tier), id + " in tier " + tier);
+            }
+        }
+    }
+
+    @Test
+    void everySoundHasADefinitionAndEveryItemAModel() throws Exception {
+        String sounds;
+        try (InputStream in = getClass().getClassLoader().getResourceAsStream("assets/defensetowerevolutionary/sounds.json")) {
+            sounds = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        for (ResourceLocation id : ForgeRegistries.SOUND_EVENTS.getKeys()) {
+            if (id.m_135827_().equals(EvolutionaryDefenseTower.MODID)) {
+                assertTrue(sounds.contains("\"" + id.m_135815_() + "\""), id.toString());
+                assertNotNull(getClass().getClassLoader().getResource("assets/defensetowerevolutionary/sounds/" + id.m_135815_() + ".ogg"), id.toString());
+            }
+        }
+        for (ResourceLocation id : ForgeRegistries.ITEMS.getKeys()) {
+            if (id.m_135827_().equals(EvolutionaryDefenseTower.MODID)) {
+                assertNotNull(getClass().getClassLoader().getResource("assets/defensetowerevolutionary/models/item/" + id.m_135815_() + ".json"), id.toString());
             }
         }
     }

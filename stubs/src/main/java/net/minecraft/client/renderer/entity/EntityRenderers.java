@@ -18,9 +18,9 @@ public class EntityRenderers {
         PROVIDERS.put(type, provider);
     }
 
-    /** A new renderer for the type from its registered provider. */
+    /** A new renderer for the type from its registered provider, typed as the caller needs (Entity by default). */
     @SuppressWarnings("unchecked")
-    public static <T extends Entity> EntityRenderer<T> createRenderer(EntityType<? extends T> type) {
+    public static <T extends Entity> EntityRenderer<T> createRenderer(EntityType<?> type) {
         EntityRendererProvider<T> provider = (EntityRendererProvider<T>) PROVIDERS.get(type);
         if (provider == null) {
             throw new IllegalStateException("No entity renderer registered for " + type);

@@ -2,6 +2,15 @@ package example;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.Tesselator;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.entity.EntityRenderers;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -11,6 +20,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.player.Player;
@@ -27,6 +37,8 @@ import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.IForgeRegistry;
 
 import com.sellelin.defensetowerevolutionary.core.CreativeTab;
+import com.sellelin.defensetowerevolutionary.effect.beam.BeamData;
+import com.sellelin.defensetowerevolutionary.effect.beam.BeamManager;
 import com.sellelin.defensetowerevolutionary.entity.tower.helltower.tower.HellTower;
 import com.sellelin.defensetowerevolutionary.regester.ModItems;
 
@@ -83,12 +95,20 @@ public class HellTowerExample {
             level.m_7967_(zombie);
             zombies.add(zombie);
         }
+        // A client mirrors the server, as the game's network would.
+        Minecraft minecraft = Minecraft.m_91087_();
+        ClientLevel client = new ClientLevel(level);
+        minecraft.level = client;
         for (int tick = 1; tick <= 400; tick++) {
             float[] before = new float[zombies.size()];
             for (int i = 0; i < zombies.size(); i++) {
                 before[i] = zombies.get(i).m_21223_();
             }
             server.tick();
+            minecraft.tick();
+            if (tick == 140) {
+                printClient(client);
+            }
             for (int i = 0; i < zombies.size(); i++) {
                 Zombie zombie = zombies.get(i);
                 if (zombie.m_21223_() != before[i]) {
@@ -104,6 +124,26 @@ public class HellTowerExample {
         System.out.println("Sounds played:");
         for (Level.PlayedSound sound : level.soundsPlayed) {
             System.out.println("  " + sound.sound());
+        }
+    }
+
+    /** The beams, one frame's vertices and the particles of the last client tick, then the tower rendered once. */
+    private static void printClient(ClientLevel client) {
+        System.out.println("On the client after three hits on zombie 1:");
+        for (Map.Entry<String, BeamData> beam : BeamManager.getActiveBeams().entrySet()) {
+            System.out.println("  beam " + beam.getKey() + " scale " + beam.getValue().getScale()
+                    + " from " + beam.getValue().getStartPos() + " to " + beam.getValue().getEndPos());
+        }
+        Tesselator.DRAWS.clear();
+        Minecraft.m_91087_().renderFrame();
+        System.out.println("  one frame drew " + Tesselator.DRAWS.stream().mapToInt(draw -> draw.vertices().size()).sum() + " beam vertices");
+        System.out.println("  particles added so far: " + client.particlesAdded.size());
+        for (Entity entity : client.m_104735_()) {
+            if (entity instanceof HellTower tower) {
+                MultiBufferSource buffers = new MultiBufferSource();
+                EntityRenderers.<HellTower>createRenderer(tower.m_6095_()).m_7392_(tower, 0.0F, 0.0F, new PoseStack(), buffers, 0xF000F0);
+                buffers.buffers.forEach((texture, buffer) -> System.out.println("  the client tower rendered with " + texture + ": " + buffer.vertices().size() + " vertices"));
+            }
         }
     }
 

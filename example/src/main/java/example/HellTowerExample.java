@@ -11,6 +11,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.EntityRenderers;
+import net.minecraft.client.resources.sounds.SoundInstance;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -121,7 +122,11 @@ public class HellTowerExample {
             Zombie zombie = zombies.get(i);
             System.out.printf("After 20 s: zombie %d health %.4f%s%n", i + 1, zombie.m_21223_(), zombie.m_213877_() ? " (removed)" : "");
         }
-        System.out.println("Sounds played:");
+        System.out.println("Sounds played on the client:");
+        for (SoundInstance sound : minecraft.m_91106_().played) {
+            System.out.println("  " + sound.m_7904_());
+        }
+        System.out.println("Sounds played on the server:");
         for (Level.PlayedSound sound : level.soundsPlayed) {
             System.out.println("  " + sound.sound());
         }

@@ -21,16 +21,12 @@ public class CommandDispatcher<S> {
         return node;
     }
 
-    public RootCommandNode<S> getRoot() {
-        return root;
-    }
-
     public ParseResults<S> parse(String command, S source) {
         return parse(new StringReader(command), source);
     }
 
     public ParseResults<S> parse(StringReader command, S source) {
-        CommandContextBuilder<S> context = new CommandContextBuilder<>(source, command.getCursor());
+        CommandContextBuilder<S> context = new CommandContextBuilder<>(source);
         return parseNodes(root, command, context);
     }
 
@@ -91,7 +87,7 @@ public class CommandDispatcher<S> {
             }
             throw unknownCommand(reader);
         }
-        CommandContext<S> context = parse.getContext().build(reader.getString());
+        CommandContext<S> context = parse.getContext().build();
         if (context.getCommand() == null) {
             throw unknownCommand(reader);
         }

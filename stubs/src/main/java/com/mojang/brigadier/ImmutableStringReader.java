@@ -7,12 +7,5 @@ public interface ImmutableStringReader {
 
     int getCursor();
 
-    /** The text from the cursor to the end. */
-    String getRemaining();
-
-    boolean canRead(int length);
-
     boolean canRead();
-
-    char peek();
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Camera: where the view is, settable by the host.
+// Stand-in for Minecraft's Camera: where the view is.
 package net.minecraft.client;
 
 import net.minecraft.world.phys.Vec3;
@@ -8,9 +8,5 @@ public class Camera {
 
     public Vec3 m_90583_() {
         return position;
-    }
-
-    public void setPosition(Vec3 position) {
-        this.position = position;
     }
 }

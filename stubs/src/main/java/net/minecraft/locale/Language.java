@@ -45,8 +45,4 @@ public class Language {
     public String m_6834_(String key) {
         return translations.getOrDefault(key, key);
     }
-
-    public boolean m_6722_(String key) {
-        return translations.containsKey(key);
-    }
 }

@@ -13,10 +13,6 @@ public class CompoundTag implements Tag {
         return tags.put(key, tag);
     }
 
-    public Tag m_128423_(String key) {
-        return tags.get(key);
-    }
-
     public void m_128405_(String key, int value) {
         tags.put(key, IntTag.valueOf(value));
     }
@@ -106,10 +102,6 @@ public class CompoundTag implements Tag {
         return tags.keySet();
     }
 
-    public boolean m_128456_() {
-        return tags.isEmpty();
-    }
-
     @Override
     public byte m_7060_() {
         return 10;
@@ -122,7 +114,6 @@ public class CompoundTag implements Tag {
         return copy;
     }
 
-    @Override
     public String m_7916_() {
         return tags.toString();
     }

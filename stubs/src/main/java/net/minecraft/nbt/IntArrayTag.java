@@ -24,7 +24,6 @@ public class IntArrayTag implements Tag {
         return new IntArrayTag(data.clone());
     }
 
-    @Override
     public String m_7916_() {
         return Arrays.toString(data);
     }

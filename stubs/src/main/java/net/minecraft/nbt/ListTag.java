@@ -76,9 +76,4 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         }
         return copy;
     }
-
-    @Override
-    public String m_7916_() {
-        return list.toString();
-    }
 }

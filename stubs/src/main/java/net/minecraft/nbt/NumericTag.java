@@ -25,7 +25,6 @@ public abstract class NumericTag implements Tag {
         return this;
     }
 
-    @Override
     public String m_7916_() {
         return value().toString();
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Mth: float trigonometry and rounding.
+// Stand-in for Minecraft's Mth: float trigonometry.
 package net.minecraft.util;
 
 public class Mth {
@@ -8,9 +8,5 @@ public class Mth {
 
     public static float m_14089_(float radians) {
         return (float) Math.cos(radians);
-    }
-
-    public static int m_14107_(double value) {
-        return (int) Math.floor(value);
     }
 }

@@ -11,22 +11,8 @@ public interface RandomSource {
             public double m_188500_() {
                 return random.nextDouble();
             }
-
-            @Override
-            public float m_188501_() {
-                return random.nextFloat();
-            }
-
-            @Override
-            public int m_188503_(int bound) {
-                return random.nextInt(bound);
-            }
         };
     }
 
     double m_188500_();
-
-    float m_188501_();
-
-    int m_188503_(int bound);
 }

@@ -7,10 +7,6 @@ public enum InteractionResult {
     PASS,
     FAIL;
 
-    public boolean m_19077_() {
-        return this == SUCCESS || this == CONSUME;
-    }
-
     public static InteractionResult m_19078_(boolean clientSide) {
         return clientSide ? SUCCESS : CONSUME;
     }

@@ -52,7 +52,7 @@ public class ForgeConfigSpec {
 
         public BooleanValue define(String name, boolean defaultValue) {
             String fullPath = String.join(".", path) + (path.isEmpty() ? "" : ".") + name;
-            BooleanValue value = new BooleanValue(fullPath, comment, defaultValue);
+            BooleanValue value = new BooleanValue(defaultValue);
             values.put(fullPath, value);
             comment = null;
             return value;
@@ -67,14 +67,10 @@ public class ForgeConfigSpec {
     }
 
     public static class ConfigValue<T> {
-        private final String path;
-        private final String comment;
         private final T defaultValue;
         private T value;
 
-        ConfigValue(String path, String comment, T defaultValue) {
-            this.path = path;
-            this.comment = comment;
+        ConfigValue(T defaultValue) {
             this.defaultValue = defaultValue;
         }
 
@@ -85,19 +81,11 @@ public class ForgeConfigSpec {
         public void set(T value) {
             this.value = value;
         }
-
-        public String getPath() {
-            return path;
-        }
-
-        public String getComment() {
-            return comment;
-        }
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {
-        BooleanValue(String path, String comment, boolean defaultValue) {
-            super(path, comment, defaultValue);
+        BooleanValue(boolean defaultValue) {
+            super(defaultValue);
         }
     }
 }

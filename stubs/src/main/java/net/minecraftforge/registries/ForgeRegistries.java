@@ -13,7 +13,6 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 
 public class ForgeRegistries {
@@ -23,9 +22,9 @@ public class ForgeRegistries {
     public static final IForgeRegistry<EntityType<?>> ENTITY_TYPES = create(Registries.f_256939_);
     public static final IForgeRegistry<Item> ITEMS = create(ResourceKey.m_135788_(new ResourceLocation("item")));
     public static final IForgeRegistry<Attribute> ATTRIBUTES = create(ResourceKey.m_135788_(new ResourceLocation("attribute")));
-    static final IForgeRegistry<CreativeModeTab> CREATIVE_MODE_TABS = create(Registries.f_279569_);
 
     static {
+        create(Registries.f_279569_); // creative tabs, reached only through DeferredRegister
         SOUND_EVENTS.register(SoundEvents.f_12275_.m_11660_(), SoundEvents.f_12275_);
         ENTITY_TYPES.register(new ResourceLocation("zombie"), EntityType.f_20501_);
         ENTITY_TYPES.register(new ResourceLocation("creeper"), EntityType.f_20558_);

@@ -1,7 +1,6 @@
 // Stand-in for Forge's IForgeRegistry: values by id and ids by value, filled in registration order.
 package net.minecraftforge.registries;
 
-import java.util.Collection;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -40,15 +39,7 @@ public class IForgeRegistry<V> {
         return keys.get(value);
     }
 
-    public boolean containsKey(ResourceLocation id) {
-        return values.containsKey(id);
-    }
-
     public Set<ResourceLocation> getKeys() {
         return values.keySet();
-    }
-
-    public Collection<V> getValues() {
-        return values.values();
     }
 }

@@ -47,9 +47,4 @@ public class PoseStack {
     public Pose m_85850_() {
         return poses.getLast();
     }
-
-    /** True when every push has been popped again. */
-    public boolean clear() {
-        return poses.size() == 1;
-    }
 }

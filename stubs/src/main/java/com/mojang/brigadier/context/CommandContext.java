@@ -1,4 +1,4 @@
-// Stand-in for brigadier's CommandContext: what a running command sees (source, typed line, parsed arguments).
+// Stand-in for brigadier's CommandContext: what a running command sees (source, parsed arguments).
 package com.mojang.brigadier.context;
 
 import com.mojang.brigadier.Command;
@@ -7,23 +7,17 @@ import java.util.Map;
 
 public class CommandContext<S> {
     private final S source;
-    private final String input;
     private final Map<String, ParsedArgument<S, ?>> arguments;
     private final Command<S> command;
 
-    public CommandContext(S source, String input, Map<String, ParsedArgument<S, ?>> arguments, Command<S> command) {
+    public CommandContext(S source, Map<String, ParsedArgument<S, ?>> arguments, Command<S> command) {
         this.source = source;
-        this.input = input;
         this.arguments = arguments;
         this.command = command;
     }
 
     public S getSource() {
         return source;
-    }
-
-    public String getInput() {
-        return input;
     }
 
     public Command<S> getCommand() {

@@ -19,11 +19,6 @@ public class CommandSyntaxException extends Exception {
         this.cursor = cursor;
     }
 
-    /** The message alone, without the position. */
-    public String getRawMessage() {
-        return rawMessage;
-    }
-
     /** The message followed, when the line is known, by " at position N: ...<--[HERE]". */
     @Override
     public String getMessage() {
@@ -37,13 +32,5 @@ public class CommandSyntaxException extends Exception {
         }
         int at = Math.min(input.length(), cursor);
         return (at > CONTEXT_AMOUNT ? "..." : "") + input.substring(Math.max(0, at - CONTEXT_AMOUNT), at) + "<--[HERE]";
-    }
-
-    public String getInput() {
-        return input;
-    }
-
-    public int getCursor() {
-        return cursor;
     }
 }

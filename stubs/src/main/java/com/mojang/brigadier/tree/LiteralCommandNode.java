@@ -16,10 +16,6 @@ public class LiteralCommandNode<S> extends CommandNode<S> {
         this.literal = literal;
     }
 
-    public String getLiteral() {
-        return literal;
-    }
-
     @Override
     public String getName() {
         return literal;
@@ -35,6 +31,5 @@ public class LiteralCommandNode<S> extends CommandNode<S> {
             throw new CommandSyntaxException("Expected literal " + literal, reader.getString(), start);
         }
         reader.setCursor(start + literal.length());
-        context.withNode(this);
     }
 }

@@ -10,7 +10,6 @@ import java.util.Map;
 public record AnimationDefinition(float lengthInSeconds, boolean looping, Map<String, List<AnimationChannel>> boneAnimations) {
     public static class Builder {
         private final float length;
-        private boolean looping;
         private final Map<String, List<AnimationChannel>> animations = new LinkedHashMap<>();
 
         private Builder(float length) {
@@ -21,18 +20,13 @@ public record AnimationDefinition(float lengthInSeconds, boolean looping, Map<St
             return new Builder(lengthInSeconds);
         }
 
-        public Builder looping() {
-            looping = true;
-            return this;
-        }
-
         public Builder m_232279_(String partName, AnimationChannel channel) {
             animations.computeIfAbsent(partName, name -> new ArrayList<>()).add(channel);
             return this;
         }
 
         public AnimationDefinition m_232282_() {
-            return new AnimationDefinition(length, looping, Collections.unmodifiableMap(new LinkedHashMap<>(animations)));
+            return new AnimationDefinition(length, false, Collections.unmodifiableMap(new LinkedHashMap<>(animations)));
         }
     }
 }

@@ -14,10 +14,6 @@ public interface Component {
         return new MutableComponent("", null);
     }
 
-    static MutableComponent m_237110_(String key, Object... args) {
-        return new MutableComponent(null, key, args);
-    }
-
     String getString();
 
     Style m_7383_();

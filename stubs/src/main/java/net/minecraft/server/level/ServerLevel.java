@@ -6,15 +6,8 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.Level;
 
 public class ServerLevel extends Level {
-    private final MinecraftServer server;
-
     public ServerLevel(MinecraftServer server) {
         super(false, server.m_206579_());
-        this.server = server;
-    }
-
-    public MinecraftServer m_7654_() {
-        return server;
     }
 
     public int m_8767_(ParticleOptions particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {

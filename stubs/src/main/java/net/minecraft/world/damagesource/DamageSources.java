@@ -27,20 +27,12 @@ public class DamageSources {
         return source(DamageTypes.f_268464_, mob, mob);
     }
 
-    public DamageSource m_269233_() {
-        return m_269079_(DamageTypes.f_268631_);
-    }
-
     public DamageSource m_269387_() {
         return m_269079_(DamageTypes.f_268468_);
     }
 
     public DamageSource m_269318_() {
         return m_269079_(DamageTypes.f_268546_);
-    }
-
-    public DamageSource m_269047_() {
-        return m_269079_(DamageTypes.f_268434_);
     }
 
     public DamageSource m_269341_() {

@@ -228,10 +228,6 @@ public abstract class Entity {
         }
     }
 
-    public int m_20094_() {
-        return remainingFireTicks;
-    }
-
     public boolean m_6060_() {
         return remainingFireTicks > 0;
     }
@@ -287,16 +283,8 @@ public abstract class Entity {
         customNameVisible = visible;
     }
 
-    public boolean m_6084_() {
-        return !m_213877_();
-    }
-
     public boolean m_213877_() {
         return removalReason != null;
-    }
-
-    public RemovalReason m_146911_() {
-        return removalReason;
     }
 
     public void m_142687_(RemovalReason reason) {
@@ -376,8 +364,6 @@ public abstract class Entity {
 
     public enum RemovalReason {
         KILLED,
-        DISCARDED,
-        UNLOADED_TO_CHUNK,
-        CHANGED_DIMENSION
+        DISCARDED
     }
 }

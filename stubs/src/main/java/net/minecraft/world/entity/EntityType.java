@@ -17,13 +17,11 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Player> f_20532_ = Builder.<Player>m_20704_((type, level) -> null, MobCategory.MISC).m_20699_(0.6F, 1.8F).m_20712_("player");
 
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final EntityDimensions dimensions;
     private final String name;
 
-    private EntityType(EntityFactory<T> factory, MobCategory category, EntityDimensions dimensions, String name) {
+    private EntityType(EntityFactory<T> factory, EntityDimensions dimensions, String name) {
         this.factory = factory;
-        this.category = category;
         this.dimensions = dimensions;
         this.name = name;
     }
@@ -34,10 +32,6 @@ public class EntityType<T extends Entity> {
 
     public EntityDimensions m_20680_() {
         return dimensions;
-    }
-
-    public MobCategory m_20674_() {
-        return category;
     }
 
     public boolean m_204039_(TagKey<EntityType<?>> tag) {
@@ -57,16 +51,14 @@ public class EntityType<T extends Entity> {
 
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
-        private final MobCategory category;
         private EntityDimensions dimensions = new EntityDimensions(0.6F, 1.8F);
 
-        private Builder(EntityFactory<T> factory, MobCategory category) {
+        private Builder(EntityFactory<T> factory) {
             this.factory = factory;
-            this.category = category;
         }
 
         public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) {
-            return new Builder<>(factory, category);
+            return new Builder<>(factory);
         }
 
         public Builder<T> m_20699_(float width, float height) {
@@ -85,7 +77,7 @@ public class EntityType<T extends Entity> {
         }
 
         public EntityType<T> m_20712_(String id) {
-            return new EntityType<>(factory, category, dimensions, id);
+            return new EntityType<>(factory, dimensions, id);
         }
     }
 }

@@ -32,7 +32,6 @@ public abstract class LivingEntity extends Entity {
     protected float f_20898_;
     public int f_20919_;
     protected boolean f_20890_;
-    private LivingEntity lastHurtByMob;
     private Entity lastHurtMob;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
@@ -53,10 +52,6 @@ public abstract class LivingEntity extends Entity {
     @Override
     protected void m_8097_() {
         this.f_19804_.m_135372_(DATA_HEALTH_ID, 1.0F);
-    }
-
-    public AttributeMap m_21204_() {
-        return attributes;
     }
 
     public AttributeInstance m_21051_(Attribute attribute) {
@@ -90,7 +85,6 @@ public abstract class LivingEntity extends Entity {
         return m_21223_() <= 0.0F;
     }
 
-    @Override
     public boolean m_6084_() {
         return !m_213877_() && m_21223_() > 0.0F;
     }
@@ -126,9 +120,6 @@ public abstract class LivingEntity extends Entity {
             this.f_19802_ = 20;
             actuallyHurt(source, amount);
         }
-        if (source.m_7639_() instanceof LivingEntity attacker) {
-            lastHurtByMob = attacker;
-        }
         if (m_21224_()) {
             m_6667_(source);
         }
@@ -152,14 +143,6 @@ public abstract class LivingEntity extends Entity {
         if (amount != 0.0F) {
             m_21153_(m_21223_() - amount);
         }
-    }
-
-    public LivingEntity m_21188_() {
-        return lastHurtByMob;
-    }
-
-    public Entity m_21214_() {
-        return lastHurtMob;
     }
 
     public void m_21335_(Entity target) {

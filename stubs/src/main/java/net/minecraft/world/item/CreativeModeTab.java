@@ -11,12 +11,10 @@ import net.minecraft.world.level.ItemLike;
 
 public class CreativeModeTab {
     private final Component displayName;
-    private final Supplier<ItemStack> iconGenerator;
     private final DisplayItemsGenerator displayItemsGenerator;
 
     private CreativeModeTab(Builder builder) {
         this.displayName = builder.displayName;
-        this.iconGenerator = builder.iconGenerator;
         this.displayItemsGenerator = builder.displayItemsGenerator;
     }
 
@@ -27,10 +25,6 @@ public class CreativeModeTab {
 
     public Component m_40786_() {
         return displayName;
-    }
-
-    public ItemStack m_40787_() {
-        return iconGenerator.get();
     }
 
     /** Runs the generator, as the game does when the tab's contents are built. */

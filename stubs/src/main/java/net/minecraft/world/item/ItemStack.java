@@ -71,14 +71,6 @@ public final class ItemStack {
         return tag;
     }
 
-    public void m_41751_(CompoundTag tag) {
-        this.tag = tag;
-    }
-
-    public boolean m_41782_() {
-        return !m_41619_() && tag != null && !tag.m_128456_();
-    }
-
     public ItemStack m_41777_() {
         if (m_41619_()) {
             return f_41583_;

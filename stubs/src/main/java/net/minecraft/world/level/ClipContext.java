@@ -7,12 +7,10 @@ import net.minecraft.world.phys.Vec3;
 public class ClipContext {
     private final Vec3 from;
     private final Vec3 to;
-    private final Block block;
 
     public ClipContext(Vec3 from, Vec3 to, Block block, Fluid fluid, Entity entity) {
         this.from = from;
         this.to = to;
-        this.block = block;
     }
 
     public Vec3 m_45702_() {
@@ -23,19 +21,11 @@ public class ClipContext {
         return to;
     }
 
-    public Block block() {
-        return block;
-    }
-
     public enum Block {
-        COLLIDER,
-        OUTLINE,
-        VISUAL
+        COLLIDER
     }
 
     public enum Fluid {
-        NONE,
-        SOURCE_ONLY,
-        ANY
+        NONE
     }
 }

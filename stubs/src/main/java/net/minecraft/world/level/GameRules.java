@@ -15,7 +15,7 @@ public class GameRules {
     }
 
     public static synchronized <T extends Value<T>> Key<T> m_46189_(String id, Category category, Type<T> type) {
-        Key<T> key = new Key<>(id, category);
+        Key<T> key = new Key<>(id);
         for (Key<?> existing : GAME_RULE_TYPES.keySet()) {
             if (existing.m_46328_().equals(id)) {
                 throw new IllegalStateException("Duplicate game rule registration for " + id);
@@ -36,23 +36,13 @@ public class GameRules {
 
     public static final class Key<T extends Value<T>> {
         private final String id;
-        private final Category category;
 
-        Key(String id, Category category) {
+        Key(String id) {
             this.id = id;
-            this.category = category;
         }
 
         public String m_46328_() {
             return id;
-        }
-
-        public String m_46331_() {
-            return "gamerule." + id;
-        }
-
-        public Category m_46332_() {
-            return category;
         }
 
         @Override
@@ -103,12 +93,6 @@ public class GameRules {
     }
 
     public enum Category {
-        PLAYER,
-        MOBS,
-        SPAWNING,
-        DROPS,
-        UPDATES,
-        CHAT,
         MISC
     }
 }

@@ -22,7 +22,6 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class Level implements BlockGetter {
@@ -49,10 +48,6 @@ public abstract class Level implements BlockGetter {
         return f_46443_;
     }
 
-    public RandomSource m_213780_() {
-        return f_46441_;
-    }
-
     public GameRules m_46469_() {
         return gameRules;
     }
@@ -65,7 +60,6 @@ public abstract class Level implements BlockGetter {
         return damageSources;
     }
 
-    @Override
     public BlockState m_8055_(BlockPos pos) {
         return blocks.getOrDefault(pos, Blocks.f_50016_.m_49966_());
     }
@@ -108,10 +102,6 @@ public abstract class Level implements BlockGetter {
             }
         }
         return found;
-    }
-
-    public <T extends Entity> List<T> m_45976_(Class<T> type, AABB box) {
-        return m_6443_(type, box, entity -> entity.m_6084_());
     }
 
     /** One game tick: each entity present at its start, not removed meanwhile, counts up and ticks. */

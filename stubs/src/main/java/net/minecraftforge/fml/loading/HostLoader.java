@@ -102,12 +102,8 @@ public final class HostLoader {
     /** Starts a server with one level and posts ServerStartingEvent on the FORGE bus. */
     public static MinecraftServer startServer() {
         MinecraftServer server = new MinecraftServer();
-        MinecraftForge.EVENT_BUS.post(new ServerStartingEvent(server));
+        MinecraftForge.EVENT_BUS.post(new ServerStartingEvent());
         return server;
-    }
-
-    public static List<String> modIds() {
-        return List.copyOf(modIds);
     }
 
     /** Each loaded mod's data/<namespace>/<folder>/<path>.json files, by namespace:path. */

@@ -1,8 +1,8 @@
 // Stand-in for Minecraft's SoundInstance: a sound the client can play.
 package net.minecraft.client.resources.sounds;
 
-import net.minecraft.sounds.SoundEvent;
+import net.minecraft.resources.ResourceLocation;
 
 public interface SoundInstance {
-    SoundEvent getSoundEvent();
+    ResourceLocation m_7904_();
 }

@@ -33,10 +33,6 @@ public class ItemEntity extends Entity {
         pickupDelay = delay;
     }
 
-    public boolean m_32063_() {
-        return pickupDelay > 0;
-    }
-
     @Override
     protected void m_8097_() {
     }

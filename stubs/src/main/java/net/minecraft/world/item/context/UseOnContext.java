@@ -11,18 +11,16 @@ import net.minecraft.world.phys.BlockHitResult;
 
 public class UseOnContext {
     private final Player player;
-    private final InteractionHand hand;
     private final BlockHitResult hitResult;
     private final Level level;
     private final ItemStack itemStack;
 
     public UseOnContext(Player player, InteractionHand hand, BlockHitResult hitResult) {
-        this(player.m_9236_(), player, hand, player.m_21120_(hand), hitResult);
+        this(player.m_9236_(), player, player.m_21120_(hand), hitResult);
     }
 
-    protected UseOnContext(Level level, Player player, InteractionHand hand, ItemStack itemStack, BlockHitResult hitResult) {
+    protected UseOnContext(Level level, Player player, ItemStack itemStack, BlockHitResult hitResult) {
         this.player = player;
-        this.hand = hand;
         this.hitResult = hitResult;
         this.level = level;
         this.itemStack = itemStack;
@@ -42,10 +40,6 @@ public class UseOnContext {
 
     public Player m_43723_() {
         return player;
-    }
-
-    public InteractionHand m_43724_() {
-        return hand;
     }
 
     public ItemStack m_43722_() {

@@ -20,10 +20,6 @@ public class Attribute {
         return this;
     }
 
-    public boolean m_22086_() {
-        return syncable;
-    }
-
     public double m_6740_(double value) {
         return value;
     }

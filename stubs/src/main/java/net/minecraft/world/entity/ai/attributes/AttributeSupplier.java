@@ -11,10 +11,6 @@ public class AttributeSupplier {
         this.baseValues = Map.copyOf(baseValues);
     }
 
-    public boolean m_22258_(Attribute attribute) {
-        return baseValues.containsKey(attribute);
-    }
-
     /** A fresh instance at this supplier's base value, or null when the entity type has no such attribute. */
     public AttributeInstance createInstance(Attribute attribute) {
         Double base = baseValues.get(attribute);
@@ -24,14 +20,6 @@ public class AttributeSupplier {
         AttributeInstance instance = new AttributeInstance(attribute);
         instance.m_22100_(base);
         return instance;
-    }
-
-    public double m_22245_(Attribute attribute) {
-        Double base = baseValues.get(attribute);
-        if (base == null) {
-            throw new IllegalArgumentException("Can't find attribute " + attribute.m_22087_());
-        }
-        return base;
     }
 
     public static class Builder {

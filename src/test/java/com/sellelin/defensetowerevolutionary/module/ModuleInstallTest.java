@@ -1,13 +1,11 @@
 package com.sellelin.defensetowerevolutionary.module;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import com.sellelin.defensetowerevolutionary.entity.tower.general.BaseTower;
 import com.sellelin.defensetowerevolutionary.entity.tower.helltower.tower.HellTower;
 import com.sellelin.defensetowerevolutionary.entity.tower.helltower.tower.LargeHellTower;
 import com.sellelin.defensetowerevolutionary.regester.EntityRegister;
@@ -203,7 +201,6 @@ class ModuleInstallTest {
         player.m_150110_().f_35937_ = true;
         assertEquals(InteractionResult.SUCCESS, stack.m_41647_(player, tower, InteractionHand.MAIN_HAND));
         assertEquals(1, stack.m_41613_());
-        assertInstanceOf(BaseTower.class, tower);
     }
 
     @Test

@@ -42,8 +42,11 @@ public abstract class BaseTowerBuilderItem extends Item {
 
         // Both sides run the space check so the client also fails; only the server sends the
         // message, which avoids showing it twice.
-        int horizontalRange = getHorizontalRange(level);
-        int verticalHeight = getVerticalHeight(level);
+        // The space is measured on the type that will spawn, so a collected large tower needs its
+        // own size.
+        EntityType<? extends BaseTower> entityType = determineEntityType(context.m_43722_().m_41783_());
+        int horizontalRange = getHorizontalRange(level, entityType);
+        int verticalHeight = getVerticalHeight(level, entityType);
 
         if (!hasEnoughSpace(level, spawnPos, horizontalRange, verticalHeight)) {
             if (!level.f_46443_) {
@@ -67,11 +70,12 @@ public abstract class BaseTowerBuilderItem extends Item {
      * 必须返回奇数值！
      *
      * @param level 当前世界
+     * @param entityType 将要生成的实体类型
      * @return 占地宽度（必须为奇数）
      */
-    protected int getHorizontalRange(Level level) {
+    protected int getHorizontalRange(Level level, EntityType<? extends BaseTower> entityType) {
         // 默认创建临时实体以获取 bounding box（确保不会 NPE）
-        BaseTower temp = this.entityTypeSupplier.get().m_20615_(level);
+        BaseTower temp = entityType.m_20615_(level);
         if (temp == null) return 1;
 
         // 获取实体碰撞箱尺寸（僵尸约为 0.6）
@@ -88,11 +92,12 @@ public abstract class BaseTowerBuilderItem extends Item {
      * 必须返回正整数。
      *
      * @param level 当前世界
+     * @param entityType 将要生成的实体类型
      * @return 空间高度（单位：格）
      */
-    protected int getVerticalHeight(Level level) {
+    protected int getVerticalHeight(Level level, EntityType<? extends BaseTower> entityType) {
         //  获取实体碰撞箱尺寸（僵尸约为 1.95）
-        BaseTower temp = this.entityTypeSupplier.get().m_20615_(level);
+        BaseTower temp = entityType.m_20615_(level);
         if (temp == null) return 1;
 
         var height = (temp.m_20206_());

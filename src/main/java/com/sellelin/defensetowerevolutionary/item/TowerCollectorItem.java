@@ -61,7 +61,7 @@ public class TowerCollectorItem extends Item {
             boolean added = false;
             // Only fully empty slots are used; the builder never merges into an existing stack. If
             // no slot is empty, it is dropped at the player.
-            for (int i = 0; i < player.m_150109_().m_6643_(); i++) {
+            for (int i = 0; i < player.m_150109_().f_35974_.size(); i++) {
                 if (player.m_150109_().m_8020_(i).m_41619_()) {
                     player.m_150109_().m_6836_(i, builderStack.m_41777_());
                     added = true;

@@ -170,6 +170,11 @@ class TowerItemsTest {
         collect(large);
         ItemStack builder = player.m_150109_().m_8020_(1);
         assertTrue(builder.m_41783_().m_128471_("defense:is_large"));
+        // A block above a small tower's 7 blocks but within the large tower's height.
+        level.m_46597_(new BlockPos(0, 72, 0), Blocks.f_50069_.m_49966_());
+        assertEquals(InteractionResult.FAIL, useOn(builder, 0, 0));
+        assertTrue(towers().isEmpty());
+        level.m_46597_(new BlockPos(0, 72, 0), Blocks.f_50016_.m_49966_());
         assertEquals(InteractionResult.SUCCESS, useOn(builder, 0, 0));
         assertInstanceOf(LargeHellTower.class, towers().get(0));
     }

@@ -3,6 +3,7 @@ package com.sellelin.defensetowerevolutionary.module.general;
 import com.sellelin.defensetowerevolutionary.module.ModuleItem;
 import com.sellelin.defensetowerevolutionary.module.moduleconfig.ModuleConfig;
 import com.sellelin.defensetowerevolutionary.regester.ModuleRegister;
+import com.sellelin.defensetowerevolutionary.tower.general.BaseTowerEntity;
 
 import java.util.UUID;
 
@@ -217,6 +218,10 @@ public class SizeModuleItem extends ModuleItem {
         modNbt.m_128365_("installed_modules", installedModules);
         
         target.getPersistentData().m_128365_("defensetowerevolutionary", modNbt);
+        // The new scale_factor takes effect now, not only on the next load.
+        if (target instanceof BaseTowerEntity tower) {
+            tower.updateScaleFactorFromModules();
+        }
     }
     
     /**

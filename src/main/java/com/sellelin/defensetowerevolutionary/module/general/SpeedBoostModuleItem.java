@@ -73,6 +73,7 @@ public class SpeedBoostModuleItem extends ModuleItem {
             applyTowerSpeedEffect(tower, properties, speedMultiplier);
             
             // 重新同步
+            modNbt.m_128365_("properties", properties);
             target.getPersistentData().m_128365_("defensetowerevolutionary", modNbt);
             
             return true;

@@ -143,7 +143,7 @@ public class ModuleConfig {
         // ("G-01"), which SpeedBoostModuleItem uses to find the entry to replace.
         addModule(new ModuleData("G-01-2", "不朽丰碑II", "通用", "size", 2, "general",
                 new ModuleEffects()
-                    .addNumeric("health_multiplier", 1.9f)
+                    .addNumeric("health_multiplier", 1.6f)
                     .addNumeric("armor_multiplier", 1.5f)
                     .addNumeric("toughness_multiplier", 1.4f)
                     .addNumeric("attack_multiplier", 1.4f)

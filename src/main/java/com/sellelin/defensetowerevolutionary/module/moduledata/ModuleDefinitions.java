@@ -16,7 +16,7 @@ public enum ModuleDefinitions {
             .addBoolean(ModuleStat.SIZE_INCREASE.getKey(), true)),
 
     G_01_2("G-01-2", "不朽丰碑II", "immortal_monument_2", 2, "general", new ModuleEffects()
-            .addMultiply(ModuleStat.MAX_HEALTH.getKey(), 1.9f)
+            .addMultiply(ModuleStat.MAX_HEALTH.getKey(), 1.6f)
             .addMultiply(ModuleStat.ARMOR.getKey(), 1.5f)
             .addMultiply(ModuleStat.TOUGHNESS.getKey(), 1.4f)
             .addMultiply(ModuleStat.ATTACK_DAMAGE.getKey(), 1.4f)

@@ -416,8 +416,8 @@ public abstract class BaseTowerEntity extends AbstractGolem {
                     
                     // 按标签类型复制新模块数据到persistent_data
                     for (String key : installedModulesTag.m_128431_()) {
-                        // Only float, compound and int entries are carried into persistent data.
-                        // Entries of any other tag type in the loaded tag are left out of the
+                        // Only float, compound, int and byte entries are carried into persistent
+                        // data. Entries of any other tag type in the loaded tag are left out of the
                         // rebuilt copy.
                         if (installedModulesTag.m_128425_(key, 5)) { // FloatTag
                             persistentInstalledModules.m_128350_(key, installedModulesTag.m_128457_(key));
@@ -425,6 +425,8 @@ public abstract class BaseTowerEntity extends AbstractGolem {
                             persistentInstalledModules.m_128365_(key, installedModulesTag.m_128469_(key));
                         } else if (installedModulesTag.m_128425_(key, 3)) { // IntTag
                             persistentInstalledModules.m_128405_(key, installedModulesTag.m_128451_(key));
+                        } else if (installedModulesTag.m_128425_(key, 1)) { // ByteTag
+                            persistentInstalledModules.m_128379_(key, installedModulesTag.m_128471_(key));
                         }
                     }
                     persistentModNbt.m_128365_("installed_modules", persistentInstalledModules);
@@ -707,7 +709,7 @@ public abstract class BaseTowerEntity extends AbstractGolem {
     /**
      * 从模块NBT数据更新缩放因子
      */
-    private void updateScaleFactorFromModules() {
+    public void updateScaleFactorFromModules() {
         float newScaleFactor = 1.0f;
         // The first key starting with "G-01", in the tag's key order, decides the scale. Without a
         // "scale_factor" entry it is 2.0, and with no such key it stays 1.0.

@@ -69,7 +69,7 @@ public class TowerCollectorItem extends Item {
                         boolean added = false;
                         // Only fully empty slots are used; partial stacks of the same item are not
                         // merged into.
-                        for (int i = 0; i < player.m_150109_().m_6643_(); i++) {
+                        for (int i = 0; i < player.m_150109_().f_35974_.size(); i++) {
                             ItemStack slotStack = player.m_150109_().m_8020_(i);
                             if (slotStack.m_41619_()) {
                                 // A copy goes into the slot, leaving collectedItem itself

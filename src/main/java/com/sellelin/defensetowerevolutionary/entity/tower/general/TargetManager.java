@@ -240,7 +240,8 @@ public class TargetManager {
 
     /**
      * Unlike addToPool, this skips the predicates and the range check; removeInvalid drops an
-     * out-of-range target on the next tick. The pools are left unchanged.
+     * out-of-range target on the next tick. The target leaves the pools, so addToCombo cannot pull
+     * it again.
      */
     public void addTargetWithReplace(LivingEntity target) {
         if (!isValidTarget(target)) {
@@ -251,6 +252,8 @@ public class TargetManager {
         if (comboMap.containsKey(target)) {
             return;
         }
+        activePool.remove(target);
+        counterPool.remove(target);
 
         // 尝试直接加入
         if (comboMap.size() < targetsCount) {

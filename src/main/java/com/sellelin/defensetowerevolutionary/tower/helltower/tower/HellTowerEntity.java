@@ -93,6 +93,9 @@ public class HellTowerEntity extends BaseTowerEntity {
     private static final EntityDataAccessor<String> TARGET_ATTACK_COUNTS = SynchedEntityData.m_135353_(HellTowerEntity.class, EntityDataSerializers.f_135030_);
     // 同步攻击次数（用于客户端粒子效果）
     protected static final EntityDataAccessor<Integer> SYNC_ATTACK_COUNT = SynchedEntityData.m_135353_(HellTowerEntity.class, EntityDataSerializers.f_135028_);
+    // 同步环境粒子等级与变体（服务端计算，客户端绘制）
+    private static final EntityDataAccessor<Integer> AMBIENT_EFFECT_LEVEL = SynchedEntityData.m_135353_(HellTowerEntity.class, EntityDataSerializers.f_135028_);
+    private static final EntityDataAccessor<Integer> AMBIENT_PARTICLE_VARIANT = SynchedEntityData.m_135353_(HellTowerEntity.class, EntityDataSerializers.f_135028_);
 
     // 动画状态
     public final AnimationState spawnAnimationState = new AnimationState();
@@ -141,6 +144,8 @@ public class HellTowerEntity extends BaseTowerEntity {
         this.f_19804_.m_135372_(TARGET_IDS, "");
         this.f_19804_.m_135372_(TARGET_ATTACK_COUNTS, "");
         this.f_19804_.m_135372_(SYNC_ATTACK_COUNT, 0);
+        this.f_19804_.m_135372_(AMBIENT_EFFECT_LEVEL, 1);
+        this.f_19804_.m_135372_(AMBIENT_PARTICLE_VARIANT, 1);
     }
 
     @Override
@@ -166,6 +171,8 @@ public class HellTowerEntity extends BaseTowerEntity {
 
             // 更新环境粒子参数（基于当前攻击状态）
             updateAmbientParticleParameters();
+            this.f_19804_.m_135381_(AMBIENT_EFFECT_LEVEL, ambientEffectLevel);
+            this.f_19804_.m_135381_(AMBIENT_PARTICLE_VARIANT, ambientParticleVariant);
         }
     }
 
@@ -317,8 +324,8 @@ public class HellTowerEntity extends BaseTowerEntity {
             HellTowerAmbientParticleEffect.addParticleLine(
                     this.m_19879_(),
                     new Vec3(this.m_20185_(), this.m_20186_(), this.m_20189_()),
-                    ambientEffectLevel,
-                    ambientParticleVariant, // 使用当前变体样式
+                    this.f_19804_.m_135370_(AMBIENT_EFFECT_LEVEL),
+                    this.f_19804_.m_135370_(AMBIENT_PARTICLE_VARIANT), // 使用服务端同步的变体样式
                     this.attackRange
             );
         }

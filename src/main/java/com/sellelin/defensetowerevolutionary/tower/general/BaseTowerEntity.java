@@ -741,7 +741,9 @@ public abstract class BaseTowerEntity extends AbstractGolem {
      */
     @Override
     public EntityDimensions m_6972_(Pose pose) {
-        EntityDimensions originalDimensions = super.m_6972_(pose);
+        // The type's own size: LivingEntity's version already scales by m_6134_, which returns the
+        // same factor, so starting from it would scale twice.
+        EntityDimensions originalDimensions = this.m_6095_().m_20680_();
         float scale = getScaleFactor();
         // 缩放因子不是1.0f时才进行缩放
         if (scale != 1.0f) {

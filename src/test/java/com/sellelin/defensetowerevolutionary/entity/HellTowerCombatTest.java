@@ -183,13 +183,13 @@ class HellTowerCombatTest {
     void syncedComboAndAttackingFollowTheTargets() {
         Zombie zombie = spawn(new Zombie(level), 6, 0);
         tick(95);
-        assertEquals(zombie.m_20148_() + ":1", tower.getCombaData());
+        assertEquals(zombie.m_20148_() + ":1", tower.getComboData());
         assertTrue(tower.isAttacking());
         tick(20);
-        assertEquals(zombie.m_20148_() + ":2", tower.getCombaData());
+        assertEquals(zombie.m_20148_() + ":2", tower.getComboData());
         zombie.m_146870_();
         tick(1);
-        assertEquals("", tower.getCombaData());
+        assertEquals("", tower.getComboData());
         assertFalse(tower.isAttacking());
     }
 

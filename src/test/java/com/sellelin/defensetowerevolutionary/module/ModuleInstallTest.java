@@ -135,9 +135,9 @@ class ModuleInstallTest {
         zombie.m_21153_(1024.0F);
         level.m_7967_(zombie);
         for (int tick = 1; tick <= 130; tick++) {
-            String before = tower.getCombaData();
+            String before = tower.getComboData();
             server.tick();
-            if (!tower.getCombaData().equals(before)) {
+            if (!tower.getComboData().equals(before)) {
                 hitTicks.add(tick);
             }
         }

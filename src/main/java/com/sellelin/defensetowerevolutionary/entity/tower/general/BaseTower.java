@@ -48,7 +48,7 @@ public abstract class BaseTower extends Mob {
 
     // 模块列表
     protected final List<String> installedModules = new ArrayList<>();
-    private static final int REAGEN_COOLDOWN = 40;
+    private static final int REGEN_COOLDOWN = 40;
 
     protected BaseTower(EntityType<? extends Mob> entityType, Level level) {
         super(entityType, level);
@@ -130,7 +130,7 @@ public abstract class BaseTower extends Mob {
                 sb.append(entry.getKey().m_20148_())
                         .append(":").append(entry.getValue());
             }
-            this.setCombaData(sb.toString());
+            this.setComboData(sb.toString());
 
             setTargetYaw(calculateBestYaw());
         }
@@ -143,7 +143,7 @@ public abstract class BaseTower extends Mob {
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
         // 调用父类处理伤害（这会减少血量）
-        boolean hurtResult = super.m_6469_(source, this.applicationAttributeBonus(amount));
+        boolean hurtResult = super.m_6469_(source, this.applyResistance(amount));
 
         // 如果伤害未生效，直接返回
         // 如果不是服务器端，直接返回
@@ -175,21 +175,21 @@ public abstract class BaseTower extends Mob {
             comboEffect(livingEntity, comboCount);
         }
 
-        DamageSource damageSource = this.changeDamageScore();
+        DamageSource damageSource = this.changeDamageSource();
 
-        if ((double) this.f_19802_ <= attackCooldown) {
+        if (this.f_19802_ <= attackCooldown) {
             this.f_19802_ = 0;
         }
 
-        boolean flag = target.m_6469_(damageSource, damage);
+        boolean damaged = target.m_6469_(damageSource, damage);
 
-        if (flag) {
+        if (damaged) {
             // 0.017453292 converts degrees to radians. The push and the tower's own velocity
             // damping run only when knockback is positive; otherwise the target's pre-hit velocity
             // is restored, cancelling any push from the hit itself.
-            if (attackKnockback > 0.0F && target instanceof LivingEntity) {
-                ((LivingEntity)target).m_147240_((double)(attackKnockback * 0.5F), (double)Mth.m_14031_(this.m_146908_() * 0.017453292F), (double)(-Mth.m_14089_(this.m_146908_() * 0.017453292F)));
-                this.m_20256_(this.m_20184_().m_82542_(0.6, (double)1.0F, 0.6));
+            if (attackKnockback > 0.0F && target instanceof LivingEntity livingTarget) {
+                livingTarget.m_147240_(attackKnockback * 0.5F, Mth.m_14031_(this.m_146908_() * 0.017453292F), -Mth.m_14089_(this.m_146908_() * 0.017453292F));
+                this.m_20256_(this.m_20184_().m_82542_(0.6, 1.0, 0.6));
             } else {
                 target.m_20256_(originalVelocity);
             }
@@ -198,10 +198,10 @@ public abstract class BaseTower extends Mob {
             this.f_19802_ = (int) attackCooldown;
         }
 
-        return flag;
+        return damaged;
     }
 
-    protected DamageSource changeDamageScore() {
+    protected DamageSource changeDamageSource() {
         return this.m_269291_().m_269333_(this);
     }
 
@@ -288,7 +288,7 @@ public abstract class BaseTower extends Mob {
         return targetManager.getPrimaryTarget();
     }
 
-    private float applicationAttributeBonus(float amount) {
+    private float applyResistance(float amount) {
         // On the client the amount passes through unchanged.
         if( !this.m_9236_().f_46443_ ) {
             float resistance = (float) this.m_21133_(ModAttributes.TOWER_RESISTANCE.get());
@@ -312,7 +312,7 @@ public abstract class BaseTower extends Mob {
     protected void tickHealthRegen() {
         // Heals every 40 ticks, i.e. every 2 s at 20 ticks per second; the default regen of 0.5
         // gives 0.25 health per second. Non-positive regen does nothing.
-        if( this.f_19797_ % 40 == 0 ) {
+        if( this.f_19797_ % REGEN_COOLDOWN == 0 ) {
             double regen = healCount();
             if (regen > 0) {
                 this.m_5634_((float)regen);
@@ -422,11 +422,11 @@ public abstract class BaseTower extends Mob {
     }
 
     // Getters and setters
-    public void setCombaData(String data) {
+    public void setComboData(String data) {
         this.f_19804_.m_135381_(COMBO_DATA, data);
     }
 
-    public String getCombaData() {
+    public String getComboData() {
         return this.f_19804_.m_135370_(COMBO_DATA);
     }
 

@@ -117,11 +117,11 @@ public class HellTower extends BaseTower {
 
     @Override
     protected double healCount() {
-        double h = super.healCount();
+        double baseHeal = super.healCount();
         // A magma block directly below adds 1.0 to the base heal.
         double healAmount = this.m_9236_().m_8055_(this.m_20183_().m_7495_()).m_60713_(Blocks.f_50450_)
-                ? h + MAGMA_BLOCK_HEAL_AMOUNT
-                : h;
+                ? baseHeal + MAGMA_BLOCK_HEAL_AMOUNT
+                : baseHeal;
 
         // Doubled when m_20077_() is true. For example, a base of 2 on magma gives 3, and doubled
         // gives 6.
@@ -161,7 +161,7 @@ public class HellTower extends BaseTower {
     }
 
     @Override
-    protected DamageSource changeDamageScore() {
+    protected DamageSource changeDamageSource() {
         // Uses the mod's "hell_tower" damage type from the level's registry when it is registered.
         ResourceKey<DamageType> hellTowerKey = ResourceKey.m_135785_(
                 Registries.f_268580_,
@@ -176,7 +176,7 @@ public class HellTower extends BaseTower {
         }
 
         // Fallback to original if damage type not found
-        return super.changeDamageScore();
+        return super.changeDamageSource();
     }
 
     /**
@@ -184,9 +184,9 @@ public class HellTower extends BaseTower {
      * 0.5, combo 3 gives 4.0, and combo 10 gives 1024 × 0.5, capped to 500.
      */
     @Override
-    protected float comboBonus(final float bonusValue, final int comboDamage) {
+    protected float comboBonus(final float bonusValue, final int comboCount) {
         // Exponential growth, capped at x1000
-        return Math.min(bonusValue * 1000, bonusValue * (float) Math.pow(2, comboDamage));
+        return Math.min(bonusValue * 1000, bonusValue * (float) Math.pow(2, comboCount));
     }
 
     @Override

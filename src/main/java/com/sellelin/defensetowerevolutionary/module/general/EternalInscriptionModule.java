@@ -22,7 +22,7 @@ public class EternalInscriptionModule extends ModuleItem {
         ModuleEffects effects = definition.getEffects();
         // The modifier name drops the last "-" part of the id, so all tiers of this module type
         // use the same name.
-        String modifierName = getModuleTypeFormId(definition.getId());
+        String modifierName = getModuleTypeFromId(definition.getId());
         AttributeModifierHelper.applyAdditiveModifier(target, ModAttributes.TOWER_HEALTH_REGEN.get(), modifierName, effects.getAdd(ModuleStat.HEALTH_REGEN.getKey()));
         AttributeModifierHelper.applyAdditiveModifier(target, ModAttributes.TOWER_RESISTANCE.get(), modifierName, effects.getAdd(ModuleStat.RESISTANCE.getKey()));
     }

@@ -22,7 +22,7 @@ public class FortifiedDefenseModule extends ModuleItem {
         ModuleEffects effects = definition.getEffects();
         // Example: an id "fortified-2" gives the name "fortified", which every tier of this module
         // type shares.
-        String modifierName = getModuleTypeFormId(definition.getId());
+        String modifierName = getModuleTypeFromId(definition.getId());
         AttributeModifierHelper.applyMultiplierModifier(target, Attributes.f_22284_, modifierName, effects.getMultiply(ModuleStat.ARMOR.getKey()));
         AttributeModifierHelper.applyMultiplierModifier(target, Attributes.f_22285_, modifierName, effects.getMultiply(ModuleStat.TOUGHNESS.getKey()));
     }

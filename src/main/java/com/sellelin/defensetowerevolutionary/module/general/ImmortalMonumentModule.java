@@ -30,7 +30,7 @@ public class ImmortalMonumentModule extends ModuleItem {
     @Override
     protected void applyModuleEffect(LivingEntity target){
         ModuleEffects effects = definition.getEffects();
-        String modifierName = getModuleTypeFormId(definition.getId());
+        String modifierName = getModuleTypeFromId(definition.getId());
         AttributeModifierHelper.applyMultiplierModifier(target, Attributes.f_22276_, modifierName, effects.getMultiply(ModuleStat.MAX_HEALTH.getKey()));
         AttributeModifierHelper.applyMultiplierModifier(target, Attributes.f_22284_, modifierName, effects.getMultiply(ModuleStat.ARMOR.getKey()));
         AttributeModifierHelper.applyMultiplierModifier(target, Attributes.f_22285_, modifierName, effects.getMultiply(ModuleStat.TOUGHNESS.getKey()));

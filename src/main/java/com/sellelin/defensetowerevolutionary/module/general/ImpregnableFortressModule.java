@@ -20,7 +20,7 @@ public class ImpregnableFortressModule extends ModuleItem {
     @Override
     protected void applyModuleEffect(LivingEntity target) {
         ModuleEffects effects = definition.getEffects();
-        String modifierName = getModuleTypeFormId(definition.getId());
+        String modifierName = getModuleTypeFromId(definition.getId());
         AttributeModifierHelper.applyMultiplierModifier(target, Attributes.f_22276_, modifierName, effects.getMultiply(ModuleStat.MAX_HEALTH.getKey()));
     }
 }

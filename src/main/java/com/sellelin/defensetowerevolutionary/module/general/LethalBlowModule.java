@@ -20,7 +20,7 @@ public class LethalBlowModule extends ModuleItem {
     @Override
     protected void applyModuleEffect(LivingEntity target){
         ModuleEffects effects = definition.getEffects();
-        String modifierName = getModuleTypeFormId(definition.getId());
+        String modifierName = getModuleTypeFromId(definition.getId());
         AttributeModifierHelper.applyMultiplierModifier(target, Attributes.f_22281_, modifierName, effects.getMultiply(ModuleStat.ATTACK_DAMAGE.getKey()));
     }
 }

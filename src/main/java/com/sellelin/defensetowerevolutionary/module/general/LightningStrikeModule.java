@@ -20,7 +20,7 @@ public class LightningStrikeModule extends ModuleItem {
     @Override
     protected void applyModuleEffect(LivingEntity target) {
         ModuleEffects effects = definition.getEffects();
-        String modifierName = getModuleTypeFormId(definition.getId());
+        String modifierName = getModuleTypeFromId(definition.getId());
         // Faster attacks mean a shorter cooldown, so the speed multiplier is inverted
         AttributeModifierHelper.applyMultiplierModifier(target, ModAttributes.TOWER_ATTACK_COOLDOWN.get(), modifierName, 1f / effects.getMultiply(ModuleStat.ATTACK_SPEED.getKey()));
     }

@@ -52,7 +52,7 @@ public abstract class ModuleItem extends Item {
         if (checkModuleType(target)) {
             // The clash must be found before updateEntityNBT rewrites the list, or the replaced
             // tier could no longer be returned.
-            String clashId = hasSamePrefixModule(target);
+            String clashId = findSamePrefixModule(target);
             applyModuleEffect(target);
             updateEntityNBT(target, clashId);
             // The replaced tier is dropped back whether or not the used stack is consumed.
@@ -114,8 +114,8 @@ public abstract class ModuleItem extends Item {
         persistentData.m_128365_("defensetowerevolutionary", modData);
     }
 
-    protected String hasSamePrefixModule(LivingEntity target) {
-        String prefix = getModuleTypeFormId(definition.getId());
+    protected String findSamePrefixModule(LivingEntity target) {
+        String prefix = getModuleTypeFromId(definition.getId());
         String conflictId = null;
         CompoundTag modData = target.getPersistentData().m_128469_("defensetowerevolutionary");
         if (modData.m_128425_("install_module", 9)) {
@@ -124,7 +124,7 @@ public abstract class ModuleItem extends Item {
             for (int i = 0; i < moduleList.size(); i++) {
                 String id = moduleList.m_128778_(i);
                 // Ids are compared by prefix, so "x-1", "x-2" and a bare "x" all clash.
-                if (getModuleTypeFormId(id).equals(prefix)) {
+                if (getModuleTypeFromId(id).equals(prefix)) {
                     count++;
                     // With several matches, the last one is kept, which is the most recently
                     // installed.
@@ -163,7 +163,7 @@ public abstract class ModuleItem extends Item {
      * Cuts off the last "-" part: "armor-3" gives "armor". No dash, or a dash only at index 0,
      * returns the id unchanged, so "-3" stays "-3".
      */
-    public String getModuleTypeFormId(String id) {
+    public String getModuleTypeFromId(String id) {
         int lastDash = id.lastIndexOf('-');
         if (lastDash > 0) {
             return id.substring(0, lastDash);

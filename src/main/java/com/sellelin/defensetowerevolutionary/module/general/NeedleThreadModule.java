@@ -12,15 +12,15 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
  * Multiplies the attribute paired with ATTACK_RANGE by this definition's multiplier for that stat.
  */
 public class NeedleThreadModule extends ModuleItem {
-    public NeedleThreadModule(Properties properties, ModuleDefinitions definitions) {
-        super(properties, definitions);
+    public NeedleThreadModule(Properties properties, ModuleDefinitions definition) {
+        super(properties, definition);
     }
 
     @Override
     protected void applyModuleEffect(LivingEntity target) {
         ModuleEffects effects = definition.getEffects();
         // All tiers share this name because the trailing "-" part of the id is dropped.
-        String modifierName = getModuleTypeFormId(definition.getId());
+        String modifierName = getModuleTypeFromId(definition.getId());
         AttributeModifierHelper.applyMultiplierModifier(target, Attributes.f_22277_, modifierName, effects.getMultiply(ModuleStat.ATTACK_RANGE.getKey()));
     }
 }

@@ -158,10 +158,9 @@ public enum ModuleDefinitions {
         // Lines come out as add effects, then multiply effects, then boolean effects. Within each
         // group the order follows HashMap iteration, not the order the effects were added.
         StringBuilder desc = new StringBuilder();
-        ModuleEffects eff = this.effects;
 
         // 处理加法效果
-        for (Map.Entry<String, Float> entry : eff.getAllAdd().entrySet()) {
+        for (Map.Entry<String, Float> entry : effects.getAllAdd().entrySet()) {
             String statKey = entry.getKey();
             float value = entry.getValue();
             // Keys with no matching ModuleStat are skipped silently, here and in the two loops
@@ -173,7 +172,7 @@ public enum ModuleDefinitions {
         }
 
         // 处理乘法效果
-        for (Map.Entry<String, Float> entry : eff.getAllMultiply().entrySet()) {
+        for (Map.Entry<String, Float> entry : effects.getAllMultiply().entrySet()) {
             String statKey = entry.getKey();
             float multiplier = entry.getValue();
             ModuleStat stat = ModuleStat.fromKey(statKey);
@@ -187,7 +186,7 @@ public enum ModuleDefinitions {
         }
 
         // 处理布尔效果
-        for (Map.Entry<String, Boolean> entry : eff.getAllBoolean().entrySet()) {
+        for (Map.Entry<String, Boolean> entry : effects.getAllBoolean().entrySet()) {
             String statKey = entry.getKey();
             boolean value = entry.getValue();
             // Boolean effects set to false produce no line at all.

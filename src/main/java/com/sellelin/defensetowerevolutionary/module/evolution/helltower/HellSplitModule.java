@@ -29,7 +29,7 @@ public class HellSplitModule extends ModuleItem {
         ModuleEffects effects = this.definition.getEffects();
         // The modifier is named after this module's id, so each module keeps its own modifier on
         // the attribute.
-        String modifierName = getModuleTypeFormId(this.definition.getId());
+        String modifierName = getModuleTypeFromId(this.definition.getId());
 
         // Adds the definition's TARGET_COUNT value to the tower's target-count attribute.
         AttributeModifierHelper.applyAdditiveModifier(target, ModAttributes.TOWER_TARGET_COUNT.get(), modifierName, effects.getAdd(ModuleStat.TARGET_COUNT.getKey()));
@@ -39,7 +39,7 @@ public class HellSplitModule extends ModuleItem {
     protected void additionalOperationsWithSuccess(Player player, LivingEntity target) {
         super.additionalOperationsWithSuccess(player, target);
         // The cast holds only for targets that pass checkModuleType.
-        HellTower hellTower = ((HellTower) target);
+        HellTower hellTower = (HellTower) target;
         // Each successful install raises the ambient variant by one.
         hellTower.setAmbientVariant(hellTower.getAmbientVariant() + 1);
     }

@@ -79,7 +79,7 @@ public abstract class BaseTowerBuilderItem extends Item {
         if (temp == null) return 1;
 
         // 获取实体碰撞箱尺寸（僵尸约为 0.6）
-        var width = (temp.m_20205_());
+        float width = temp.m_20205_();
         // 必须是奇数
         int min = (int) Math.ceil(width);
         if (min % 2 == 0) min++;
@@ -100,7 +100,7 @@ public abstract class BaseTowerBuilderItem extends Item {
         BaseTower temp = entityType.m_20615_(level);
         if (temp == null) return 1;
 
-        var height = (temp.m_20206_());
+        float height = temp.m_20206_();
         // Height 1.95 gives 2. A height of 0 returns 0, and the space check then tests no blocks
         // at all.
         return (int) Math.ceil(height);

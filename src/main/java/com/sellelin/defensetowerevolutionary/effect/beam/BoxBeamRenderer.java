@@ -159,8 +159,7 @@ public class BoxBeamRenderer {
         vertices[3] = center.m_82546_(rightOffset).m_82546_(forwardOffset); // 左后
 
         // 顶面4个顶点（沿方向偏移）
-        float assignment = 0.001f;
-        Vec3 directionOffset = direction.m_82490_(assignment);
+        Vec3 directionOffset = direction.m_82490_(0.001f);
         for (int i = 0; i < 4; i++) {
             vertices[i + 4] = vertices[i].m_82549_(directionOffset);
         }

@@ -827,7 +827,7 @@ public abstract class BaseTowerEntity extends AbstractGolem {
     
     public boolean canSee(Entity target) {
         if (target instanceof LivingEntity) {
-            return this.m_142582_((LivingEntity) target);
+            return this.m_142582_(target);
         }
         return false;
     }
@@ -899,8 +899,7 @@ public abstract class BaseTowerEntity extends AbstractGolem {
             // Retaliation happens only when the hit landed and only under the same level check
             // used when loading. Immune sources have already returned before super ran.
             Entity attacker = source.m_7639_();
-            if (attacker instanceof LivingEntity) {
-                LivingEntity livingAttacker = (LivingEntity) attacker;
+            if (attacker instanceof LivingEntity livingAttacker) {
                 // Attackers pass through the same checks as searched targets, so players, animals
                 // and other towers are never added this way. An attacker already in the list is
                 // left as it is.

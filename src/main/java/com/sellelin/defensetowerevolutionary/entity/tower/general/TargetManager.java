@@ -42,7 +42,7 @@ public class TargetManager {
     private final Map<LivingEntity, Integer> comboMap = new HashMap<>();
 
     // 记录每个 target 距上次攻击经过的 tick 数
-    private final Map<LivingEntity, Integer> lastAttackTimeMap = new HashMap<>();
+    private final Map<LivingEntity, Integer> ticksSinceAttackMap = new HashMap<>();
     private final BaseTower tower;
 
     // comboMap 的最大容量 (多少目标能进入连击状态)
@@ -95,7 +95,7 @@ public class TargetManager {
     }
 
     private void incrementAttackTimers() {
-        for (Map.Entry<LivingEntity, Integer> entry : lastAttackTimeMap.entrySet()) {
+        for (Map.Entry<LivingEntity, Integer> entry : ticksSinceAttackMap.entrySet()) {
             entry.setValue(entry.getValue() + 1);
         }
     }
@@ -146,7 +146,7 @@ public class TargetManager {
         for (int i = 0; i < toRemove; i++) {
             LivingEntity target = sorted.get(sorted.size() - 1 - i);
             comboMap.remove(target);
-            lastAttackTimeMap.remove(target);
+            ticksSinceAttackMap.remove(target);
         }
     }
 
@@ -164,7 +164,7 @@ public class TargetManager {
             return;
         }
 
-        Iterator<Map.Entry<LivingEntity, Integer>> iterator = lastAttackTimeMap.entrySet().iterator();
+        Iterator<Map.Entry<LivingEntity, Integer>> iterator = ticksSinceAttackMap.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<LivingEntity, Integer> entry = iterator.next();
             LivingEntity target = entry.getKey();
@@ -259,7 +259,7 @@ public class TargetManager {
         if (comboMap.size() < targetsCount) {
             comboMap.put(target, 0);
             // Seeding the timer with the cooldown makes the target attackable at once.
-            lastAttackTimeMap.put(target, attackCooldown);
+            ticksSinceAttackMap.put(target, attackCooldown);
             return;
         }
 
@@ -273,8 +273,8 @@ public class TargetManager {
                 return atkCmp;
             }
             return Integer.compare(
-                    lastAttackTimeMap.getOrDefault(b, 0),
-                    lastAttackTimeMap.getOrDefault(a, 0)
+                    ticksSinceAttackMap.getOrDefault(b, 0),
+                    ticksSinceAttackMap.getOrDefault(a, 0)
             );
         });
 
@@ -282,9 +282,9 @@ public class TargetManager {
 
         // 移除最差目标，新目标自动驱逐最差的怪，将新目标放入combo中
         comboMap.remove(worst);
-        lastAttackTimeMap.remove(worst);
+        ticksSinceAttackMap.remove(worst);
         comboMap.put(target, 0);
-        lastAttackTimeMap.put(target, attackCooldown);
+        ticksSinceAttackMap.put(target, attackCooldown);
     }
 
     // ============== 公共检查方法 ==============
@@ -308,7 +308,7 @@ public class TargetManager {
                     !isInAttackRange(target) ||
                     !tower.m_142582_(target)) {
                 iterator.remove();
-                lastAttackTimeMap.remove(target);
+                ticksSinceAttackMap.remove(target);
             }
         }
         trimAttackCooldown();
@@ -347,9 +347,9 @@ public class TargetManager {
         List<LivingEntity> available = new ArrayList<>();
         for (Map.Entry<LivingEntity, Integer> entry : comboMap.entrySet()) {
             LivingEntity target = entry.getKey();
-            int lastAttackTime = lastAttackTimeMap.getOrDefault(target, attackCooldown);
+            int ticksSinceAttack = ticksSinceAttackMap.getOrDefault(target, attackCooldown);
 
-            if (lastAttackTime >= attackCooldown) {
+            if (ticksSinceAttack >= attackCooldown) {
                 available.add(target);
             }
         }
@@ -377,11 +377,11 @@ public class TargetManager {
     private void onAttack(LivingEntity target) {
         tower.m_7327_(target);
 
-        // 更新 combo计数 : 调用攻击后，combo +1, 并重置 lastAttackTick
+        // 更新 combo计数 : 调用攻击后，combo +1, 并重置 ticksSinceAttack
         int combo = comboMap.getOrDefault(target, 0);
         // The count rises after every m_7327_ call, whatever that call returns.
         comboMap.put(target, combo + 1);
-        lastAttackTimeMap.put(target, 0);
+        ticksSinceAttackMap.put(target, 0);
     }
 
     // ============== 公共查询方法 ==============

@@ -51,11 +51,11 @@ public class MultiTargetModuleItem extends ModuleItem {
         CompoundTag rootNbt = target.getPersistentData();
         // A missing compound comes back empty and detached; the put at the end is what attaches it
         // to the entity data.
-        CompoundTag tdNbt = rootNbt.m_128469_("defensetowerevolutionary");
-        CompoundTag properties = tdNbt.m_128469_("properties");
+        CompoundTag modNbt = rootNbt.m_128469_("defensetowerevolutionary");
+        CompoundTag properties = modNbt.m_128469_("properties");
         // This tag is not put back here. Removal in restoreOldModule persists because an existing
         // tag is edited in place, and a missing one has no keys to remove.
-        CompoundTag installedModules = tdNbt.m_128469_("installed_modules");
+        CompoundTag installedModules = modNbt.m_128469_("installed_modules");
 
         // 检查是否有相同类别的旧模块需要顶替
         String categoryPrefix = getModuleId().substring(0, 4); // 提取模块类别前缀
@@ -76,8 +76,8 @@ public class MultiTargetModuleItem extends ModuleItem {
         applyTargetCountEffect(target, properties, targetCountIncrease);
 
         // 更新NBT数据
-        tdNbt.m_128365_("properties", properties);
-        rootNbt.m_128365_("defensetowerevolutionary", tdNbt);
+        modNbt.m_128365_("properties", properties);
+        rootNbt.m_128365_("defensetowerevolutionary", modNbt);
 
         // 回满生命值
         target.m_21153_(target.m_21233_());
@@ -100,8 +100,8 @@ public class MultiTargetModuleItem extends ModuleItem {
 
         // 获取实体的NBT数据
         CompoundTag rootNbt = target.getPersistentData();
-        CompoundTag tdNbt = rootNbt.m_128469_("defensetowerevolutionary");
-        CompoundTag properties = tdNbt.m_128469_("properties");
+        CompoundTag modNbt = rootNbt.m_128469_("defensetowerevolutionary");
+        CompoundTag properties = modNbt.m_128469_("properties");
 
         // 获取原版目标数量并存储到properties中
         int originalTargetCount;
@@ -119,10 +119,10 @@ public class MultiTargetModuleItem extends ModuleItem {
         }
 
         // 计算实际增加的目标数量
-        int targetIncrease = (int)(targetCountIncrease) - originalTargetCount;
+        int targetIncrease = (int) targetCountIncrease - originalTargetCount;
 
         // 获取installed_modules并记录多方位效果
-        CompoundTag installedModules = tdNbt.m_128469_("installed_modules");
+        CompoundTag installedModules = modNbt.m_128469_("installed_modules");
 
         // 移除同类别的旧模块（相同类别的新模块将顶替旧模块）
         String categoryPrefix = getModuleId().substring(0, 4); // 提取模块类别前缀
@@ -137,10 +137,10 @@ public class MultiTargetModuleItem extends ModuleItem {
         installedModules.m_128405_(getModuleId(), targetIncrease); // 记录实际增加的目标数量
 
         // 更新NBT数据
-        tdNbt.m_128365_("properties", properties);
-        tdNbt.m_128365_("installed_modules", installedModules);
+        modNbt.m_128365_("properties", properties);
+        modNbt.m_128365_("installed_modules", installedModules);
         // Putting both tags back attaches them if they were created empty above.
-        rootNbt.m_128365_("defensetowerevolutionary", tdNbt);
+        rootNbt.m_128365_("defensetowerevolutionary", modNbt);
     }
 
     /**
@@ -157,7 +157,7 @@ public class MultiTargetModuleItem extends ModuleItem {
             }
 
             // 直接设置新的目标数量
-            int newTargetCount = (int)(targetCountIncrease);
+            int newTargetCount = (int) targetCountIncrease;
             // The count is set, not added: a configured 3.7 gives 3, whatever the current count.
             tower.setTargetCount(newTargetCount);
 
@@ -174,8 +174,8 @@ public class MultiTargetModuleItem extends ModuleItem {
         // 恢复目标数量
         if (target instanceof BaseTowerEntity tower) {
             CompoundTag rootNbt = target.getPersistentData();
-            CompoundTag tdNbt = rootNbt.m_128469_("defensetowerevolutionary");
-            CompoundTag properties = tdNbt.m_128469_("properties");
+            CompoundTag modNbt = rootNbt.m_128469_("defensetowerevolutionary");
+            CompoundTag properties = modNbt.m_128469_("properties");
 
             // 获取存储的目标数量，减去旧模块的增加量
             int originalTargetCount = properties.m_128451_("target_count");

@@ -13,7 +13,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -100,7 +99,7 @@ public abstract class BaseTowerBuilderItem extends Item {
                 if (player != null && !player.m_7500_()) {
                     stack.m_41774_(1);
 
-                    ItemStack collectorStack = new ItemStack((ItemLike) ItemRegister.TOWER_COLLECTOR.get());
+                    ItemStack collectorStack = new ItemStack(ItemRegister.TOWER_COLLECTOR.get());
                     if (itemTag != null && itemTag.m_128441_("defensetowerevolutionary")) {
                         CompoundTag collectorTag = collectorStack.m_41784_();
                         collectorTag.m_128365_("defensetowerevolutionary",

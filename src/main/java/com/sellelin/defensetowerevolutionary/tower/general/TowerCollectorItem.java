@@ -11,7 +11,6 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 
 public class TowerCollectorItem extends Item {
@@ -102,7 +101,7 @@ public class TowerCollectorItem extends Item {
     private ItemStack getBuilderItemForTower(String towerType) {
         switch (towerType) {
             case "hell_tower":
-                return new ItemStack((ItemLike) ItemRegister.HELL_TOWER_BUILDER.get());
+                return new ItemStack(ItemRegister.HELL_TOWER_BUILDER.get());
             default:
                 return ItemStack.f_41583_; // Empty stack if type is unknown
         }

@@ -109,14 +109,14 @@ public class SinDecayBeamRenderer {
             Vec3 pointPos = centerPos.m_82549_(offset);
 
             // 计算曲线法线方向（用于构建光带宽度）
-            Vec3 tangent = calculateNormal(t, direction, perpendicular,
+            Vec3 normal = calculateNormal(t, direction, perpendicular,
                     totalLength, amplitude, scale);
 
             // 构建两个顶点（左边和右边）
-            Vec3 leftPoint = pointPos.m_82549_(tangent.m_82490_(thickness / 2));
+            Vec3 leftPoint = pointPos.m_82549_(normal.m_82490_(thickness / 2));
             // The two vertices sit thickness/2 either side of the curve, e.g. 0.025 each way at
             // scale 1.
-            Vec3 rightPoint = pointPos.m_82546_(tangent.m_82490_(thickness / 2));
+            Vec3 rightPoint = pointPos.m_82546_(normal.m_82490_(thickness / 2));
 
             // 添加顶点到缓冲区
             addVertex(buffer, matrix, leftPoint, COLOR, thickness, t);

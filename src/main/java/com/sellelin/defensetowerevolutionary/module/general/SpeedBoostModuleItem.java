@@ -10,7 +10,6 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.registries.RegistryObject;
 
 /**
@@ -213,7 +212,7 @@ public class SpeedBoostModuleItem extends ModuleItem {
             RegistryObject<Item> oldModuleItem = ModuleRegister.getModuleItem(oldModuleId);
             // No item drops when no registered item matches the old id.
             if (oldModuleItem != null && !target.m_9236_().f_46443_) {
-                ItemStack moduleStack = new ItemStack((ItemLike) oldModuleItem.get(), 1);
+                ItemStack moduleStack = new ItemStack(oldModuleItem.get(), 1);
                 ItemEntity itemEntity = new ItemEntity(target.m_9236_(),
                     target.m_20185_(), target.m_20186_() + target.m_20206_() / 2.0F, target.m_20189_(),
                     moduleStack);

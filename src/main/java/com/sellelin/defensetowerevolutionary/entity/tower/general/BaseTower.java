@@ -258,7 +258,7 @@ public abstract class BaseTower extends Mob {
             return this.getTargetYaw();
         }
 
-// 计算水平旋转：-atan2(dx, dz)
+        // 计算水平旋转：-atan2(dx, dz)
         double worldAngle = -Math.atan2(dx, dz);
 
         if (worldAngle < 0) {
